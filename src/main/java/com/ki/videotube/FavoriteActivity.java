@@ -49,6 +49,11 @@ public class FavoriteActivity extends Activity implements Constants {
 		}
 		StartAppAd.showSlider(this);
 	}
+
+	public void search(View view) {
+		startActivity(new Intent(getApplicationContext(), Search_Activity.class));
+	}
+
 	@Override
 	public void onPause() {
 	    super.onPause();

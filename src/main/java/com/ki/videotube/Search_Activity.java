@@ -87,7 +87,7 @@ public class Search_Activity extends Activity implements Constants
 		else
 		{
 			// Uri.encode keeps spaces and '&' in the query from breaking the URL.
-			final String youtyubeSearch = "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&part=snippet&type=video&maxResults=15&q=" + Uri.encode(strSearch);
+			final String youtyubeSearch = C.URL_RELATED_VIDEOS + Uri.encode(strSearch);
 			// AQuery calls onResponse by name and shows progressBar1 while the request runs.
 			aq.progress(R.id.progressBar1).ajax(youtyubeSearch, JSONObject.class, this, "onResponse");
 			InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -105,7 +105,7 @@ public class Search_Activity extends Activity implements Constants
 		// details.
 		movieVector.clear();
 		Util.getAllVideosDetails(movieVector, jo, true);
-		String youtyubeDuration = "https://www.googleapis.com/youtube/v3/videos?part=statistics,contentDetails&key=YOUR_API_KEY&id=";
+		String youtyubeDuration = C.URL_VIDEO_DETAIL;
 		String ids="";
 		// details are requested for the last 10 results at most
 		int minValue;

@@ -1,0 +1,22 @@
+/* Stand-in for the StartApp ad service's splash settings (stubs/, see README): nothing shows them. */
+package com.startapp.android.publish.splash;
+
+public class SplashConfig {
+
+	public enum Theme {
+		GLOOMY
+	}
+
+	public SplashConfig setTheme(Theme theme) {
+		return this;
+	}
+
+	public SplashConfig setLogo(int logo) {
+		return this;
+	}
+
+	public SplashConfig setAppName(String appName) {
+		return this;
+	}
+
+}
