@@ -113,10 +113,8 @@ public final class VideoApiServer {
 			}
 			found.sort(Comparator.comparingLong((JSONObject video) -> video.optLong("viewCount")).reversed());
 		}
-		JSONObject page = page(found, query);
-		JSONArray items = page.getJSONArray("items");
-		for (int i = 0; i < items.length(); i++) {
-			JSONObject video = (JSONObject) items.get(i);
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		for (JSONObject video : found) {
 			JSONObject item = new JSONObject().put("id", video.getString("id"));
 			for (String part : parts) {
 				if (part.equals("snippet")) {
@@ -131,15 +129,15 @@ public final class VideoApiServer {
 					item.put("statistics", statistics);
 				}
 			}
-			items.put(i, item);
+			items.add(item);
 		}
-		return page;
+		return page(items, query);
 	}
 
 	/** search?q=TEXT: the videos whose title or description holds every word of TEXT, case ignored. */
 	private JSONObject search(Map<String, String> query) throws JSONException {
 		String[] words = query.getOrDefault("q", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
-		List<JSONObject> found = new ArrayList<JSONObject>();
+		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject video : catalogue) {
 			String text = (video.getString("title") + " " + video.getString("description")).toLowerCase(Locale.ROOT);
 			boolean all = true;
@@ -147,31 +145,21 @@ public final class VideoApiServer {
 				all &= text.contains(word);
 			}
 			if (all) {
-				found.add(video);
+				JSONObject id = new JSONObject().put("videoId", video.getString("id"));
+				items.add(new JSONObject().put("id", id).put("snippet", snippet(video)));
 			}
 		}
-		JSONObject page = page(found, query);
-		JSONArray items = page.getJSONArray("items");
-		for (int i = 0; i < items.length(); i++) {
-			JSONObject video = (JSONObject) items.get(i);
-			JSONObject id = new JSONObject().put("videoId", video.getString("id"));
-			items.put(i, new JSONObject().put("id", id).put("snippet", snippet(video)));
-		}
-		return page;
+		return page(items, query);
 	}
 
-	/** The first maxResults (default 5) of found; nextPageToken only when more remain. */
-	private static JSONObject page(List<JSONObject> found, Map<String, String> query) throws JSONException {
+	/** The first maxResults (default 5) of items; nextPageToken only when more remain. */
+	private static JSONObject page(List<JSONObject> items, Map<String, String> query) throws JSONException {
 		int max = Integer.parseInt(query.getOrDefault("maxResults", "5"));
 		JSONObject page = new JSONObject();
-		JSONArray items = new JSONArray();
-		for (int i = 0; i < found.size() && i < max; i++) {
-			items.put(found.get(i));
-		}
-		if (found.size() > max) {
+		if (items.size() > max) {
 			page.put("nextPageToken", "page2");
 		}
-		return page.put("items", items);
+		return page.put("items", new JSONArray(items.subList(0, Math.max(0, Math.min(max, items.size())))));
 	}
 
 	private JSONObject snippet(JSONObject video) throws JSONException {
