@@ -123,7 +123,7 @@ public final class VideoApiServer {
 					item.put("contentDetails", new JSONObject().put("duration", video.getString("duration")));
 				} else if (part.equals("statistics")) {
 					JSONObject statistics = new JSONObject();
-					for (String count : new String[] {"viewCount", "likeCount", "dislikeCount", "favoriteCount"}) {
+					for (String count : new String[] {"viewCount", "likeCount", "dislikeCount", "favoriteCount", "commentCount"}) {
 						statistics.put(count, String.valueOf(video.getLong(count)));
 					}
 					item.put("statistics", statistics);

@@ -101,9 +101,9 @@ public class Search_Activity extends Activity implements Constants
 
 	public void onResponse(String url, JSONObject jo, AjaxStatus status)
 	{
-		// Cleared so results do not pile up across searches. The same list later receives the
-		// details.
-		movieVector.clear();
+		// A new list so results do not pile up across searches, and the grid keeps its own list
+		// until fillValue hands it this one. The same list later receives the details.
+		movieVector = new ArrayList<VideoData>();
 		Util.getAllVideosDetails(movieVector, jo, true);
 		String youtyubeDuration = C.URL_VIDEO_DETAIL;
 		String ids="";

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.google.gson.Gson;
 import com.ki.tubeplayer.util.Settings;
 import com.ki.tubeplayer.util.Util;
 
@@ -27,10 +28,15 @@ public class RulesTest {
 	private static final String SNIPPET = "'snippet':{'title':'T','publishedAt':'P','description':'D','channelTitle':'C',"
 			+ "'channelId':'I','thumbnails':{'medium':{'url':'U'}}}";
 	private static final String DETAILS = "'contentDetails':{'duration':'PT1M'},'statistics':{'viewCount':'1',"
-			+ "'likeCount':'2','dislikeCount':'3','favoriteCount':'4'}";
+			+ "'likeCount':'2','dislikeCount':'3','favoriteCount':'4','commentCount':'5'}";
 
 	private static JSONObject json(String text) throws Exception {
 		return new JSONObject(text.replace('\'', '"'));
+	}
+
+	/** Settings stores videos as Gson JSON, which is where the comment count is kept. */
+	private static String commentCount(VideoData video) {
+		return new Gson().toJsonTree(video).getAsJsonObject().get("commentCount").getAsString();
 	}
 
 	private static VideoData video(String id) {
@@ -48,6 +54,7 @@ public class RulesTest {
 		assertEquals("T", videos.get(0).getTitle());
 		assertEquals("U", videos.get(0).getHdThumbnail());
 		assertEquals("PT1M", videos.get(0).getDuration());
+		assertEquals("5", commentCount(videos.get(0)));
 	}
 
 	@Test
@@ -81,7 +88,9 @@ public class RulesTest {
 		assertNull(videos.get(0).getDuration());
 		assertEquals("PT1M", videos.get(1).getDuration());
 		assertEquals("PT2M", videos.get(2).getDuration());
+		assertEquals("5", commentCount(videos.get(2)));
 		assertNull(Util.loadVideosDetails(json("{'items':[{}]}"), videos));
+		assertNull(Util.loadVideosDetails(null, videos));
 	}
 
 	@Test

@@ -102,7 +102,7 @@ public class Util implements Constants {
 				video.setViewCount(statistics.getString("viewCount"));
 				video.setLikeCount(statistics.getString("likeCount"));
 				video.setDislikeCount(statistics.getString("dislikeCount"));
-				video.setCommentCount(statistics.getString("favoriteCount"));
+				video.setCommentCount(statistics.getString("commentCount"));
 			}
 		} catch (JSONException e) {
 			nextPageToken = "";
@@ -112,10 +112,13 @@ public class Util implements Constants {
 	
 	/**
 	 * Fills details into the last items.length() entries, in order. For example, 20 videos and 5
-	 * items give offset 15, so items 0..4 update indexes 15..19. Returns null on JSONException,
-	 * and entries already updated keep their new values.
+	 * items give offset 15, so items 0..4 update indexes 15..19. Returns null when obj is null (a
+	 * failed request) or on JSONException, and entries already updated keep their new values.
 	 */
 	public static ArrayList<VideoData> loadVideosDetails(JSONObject obj, ArrayList<VideoData> videos) {
+		if (obj == null) {
+			return null;
+		}
 		try {
 			JSONArray items = obj.getJSONArray("items");
 			for(int i = 0; i < items.length(); i++) {
@@ -127,7 +130,7 @@ public class Util implements Constants {
 				video.setViewCount(statistics.getString("viewCount"));
 				video.setLikeCount(statistics.getString("likeCount"));
 				video.setDislikeCount(statistics.getString("dislikeCount"));
-				video.setCommentCount(statistics.getString("favoriteCount"));
+				video.setCommentCount(statistics.getString("commentCount"));
 			}
 		} catch (JSONException e) {
 			videos = null;
