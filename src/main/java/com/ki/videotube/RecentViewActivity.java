@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
+import com.ki.tubeplayer.util.Constants;
 import com.ki.tubeplayer.util.RecentView;
 import com.ki.tubeplayer.util.Settings;
 import com.ki.tubeplayer.util.Util;
@@ -96,7 +97,7 @@ public class RecentViewActivity extends Activity
 			case R.id.play:
 
 				Intent intent = new Intent(getApplicationContext(), VideoDetailActivity.class);
-				intent.putExtra("Movie", video);
+				intent.putExtra(Constants.MOVIE, video);
 				startActivity(intent);
 				flag = true;
 				break;
@@ -210,7 +211,7 @@ public class RecentViewActivity extends Activity
 			{
 				final VideoData movie = (VideoData) listView.getItemAtPosition(pos);
 				Intent intent = new Intent(getApplicationContext(), VideoDetailActivity.class);
-				intent.putExtra("Movie", movie);
+				intent.putExtra(Constants.MOVIE, movie);
 				startActivity(intent);
 			}
 

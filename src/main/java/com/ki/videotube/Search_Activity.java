@@ -158,7 +158,7 @@ public class Search_Activity extends Activity implements Constants
 			{
 				final VideoData movie = (VideoData) listView.getItemAtPosition(pos);
 				Intent intent = new Intent(getApplicationContext(), VideoDetailActivity.class);
-				intent.putExtra("Movie", movie);
+				intent.putExtra(Constants.MOVIE, movie);
 				startActivity(intent);
 			}
 

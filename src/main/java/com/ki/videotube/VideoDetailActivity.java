@@ -43,9 +43,9 @@ public class VideoDetailActivity extends Activity implements Constants
 		super.onCreate(savedInstanceState);
 		aq = new AQuery(this);
 		setContentView(R.layout.activity_detail);
-		// "Movie" is the extra key used by the list screens. Without it, video stays null and the
+		// MOVIE is the extra key used by the list screens. Without it, video stays null and the
 		// buttons below get no handlers.
-		Serializable movie = getIntent().getSerializableExtra("Movie");
+		Serializable movie = getIntent().getSerializableExtra(MOVIE);
 		if (movie != null)
 		{
 			video = (VideoData) movie;
@@ -78,8 +78,8 @@ public class VideoDetailActivity extends Activity implements Constants
 		if (result == YouTubeInitializationResult.SUCCESS)
 		{
 			Intent intent = new Intent(getApplicationContext(), Player.class);
-			intent.putExtra("Format_Name", video.getId());
-			intent.putExtra("Movie", video);
+			intent.putExtra(VIDEO_ID, video.getId());
+			intent.putExtra(MOVIE, video);
 			startActivity(intent);
 			// 24-hour time without zero-padding of hour, minute or second. It must be set before
 			// addRecentVideo so the stored entry carries it.
