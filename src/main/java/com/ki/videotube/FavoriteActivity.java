@@ -104,7 +104,7 @@ public class FavoriteActivity extends Activity implements Constants {
 			};
 			aq.id(R.id.video_grid).adapter(adaptor).itemClicked(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> v, View arg1, int pos, long arg3) {					
+				public void onItemClick(AdapterView<?> v, View view, int pos, long id) {					
 					VideoData movie = (VideoData) v.getItemAtPosition(pos);
 					Intent intent = new Intent(getApplicationContext(), VideoDetailActivity.class);
 					// VideoData travels as a Serializable extra under MOVIE, and Player reads it

@@ -22,7 +22,7 @@ public class Player extends YouTubeBaseActivity implements
 		OnInitializedListener, PlayerStateChangeListener, Constants {
 
 	private YouTubePlayerView playerView;
-	private String VIDEO;
+	private String videoId;
 	private VideoData movie;
 
 	@Override
@@ -30,7 +30,7 @@ public class Player extends YouTubeBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.player);
 		// The MOVIE extra is optional. If it is missing or of the wrong type, movie stays null.
-		VIDEO = getIntent().getStringExtra(VIDEO_ID);
+		videoId = getIntent().getStringExtra(VIDEO_ID);
 		try {
 			movie = (VideoData) getIntent().getSerializableExtra(MOVIE);
 		} catch (Exception e) {
@@ -46,18 +46,18 @@ public class Player extends YouTubeBaseActivity implements
 	}
 
 	@Override
-	public void onInitializationFailure(Provider arg0,
-			YouTubeInitializationResult arg1) {
+	public void onInitializationFailure(Provider provider,
+			YouTubeInitializationResult result) {
 
 	}
 
 	@Override
-	public void onInitializationSuccess(Provider arg0, YouTubePlayer player,
-			boolean arg2) {
+	public void onInitializationSuccess(Provider provider, YouTubePlayer player,
+			boolean wasRestored) {
 
 		if (player != null) {
 			// loadVideo starts playback as soon as the video is ready.
-			player.loadVideo(VIDEO);
+			player.loadVideo(videoId);
 			player.setPlayerStateChangeListener(this);
 		}
 	}
@@ -68,12 +68,12 @@ public class Player extends YouTubeBaseActivity implements
 	}
 
 	@Override
-	public void onError(ErrorReason resone) {
+	public void onError(ErrorReason reason) {
 		// A declined restricted video is handed to the YouTube app, and this screen closes.
-		if (resone.toString().equalsIgnoreCase(
+		if (reason.toString().equalsIgnoreCase(
 				"USER_DECLINED_RESTRICTED_CONTENT")) {
 			Intent intent = YouTubeIntents.createPlayVideoIntent(
-					getApplicationContext(), VIDEO);
+					getApplicationContext(), videoId);
 			startActivity(intent);
 			finish();
 		}
@@ -85,7 +85,7 @@ public class Player extends YouTubeBaseActivity implements
 	}
 
 	@Override
-	public void onLoaded(String arg0) {
+	public void onLoaded(String loadedVideoId) {
 
 	}
 

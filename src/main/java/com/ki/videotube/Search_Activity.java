@@ -87,9 +87,9 @@ public class Search_Activity extends Activity implements Constants
 		else
 		{
 			// Uri.encode keeps spaces and '&' in the query from breaking the URL.
-			final String youtyubeSearch = C.URL_RELATED_VIDEOS + Uri.encode(strSearch);
+			final String searchUrl = C.URL_RELATED_VIDEOS + Uri.encode(strSearch);
 			// AQuery calls onResponse by name and shows progressBar1 while the request runs.
-			aq.progress(R.id.progressBar1).ajax(youtyubeSearch, JSONObject.class, this, "onResponse");
+			aq.progress(R.id.progressBar1).ajax(searchUrl, JSONObject.class, this, "onResponse");
 			InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 			View currentView = getCurrentFocus();
 			if (currentView != null)
@@ -105,7 +105,7 @@ public class Search_Activity extends Activity implements Constants
 		// until fillValue hands it this one. The same list later receives the details.
 		movieVector = new ArrayList<VideoData>();
 		Util.getAllVideosDetails(movieVector, jo, true);
-		String youtyubeDuration = C.URL_VIDEO_DETAIL;
+		String detailsUrl = C.URL_VIDEO_DETAIL;
 		String ids="";
 		// details are requested for the last 10 results at most
 		int minValue;
@@ -122,7 +122,7 @@ public class Search_Activity extends Activity implements Constants
 		}
 		
 		// onDetailsLoad is called by name via AQuery.
-		aq.ajax(youtyubeDuration+ids, JSONObject.class, this, "onDetailsLoad");
+		aq.ajax(detailsUrl+ids, JSONObject.class, this, "onDetailsLoad");
 	}
 
 	public void onDetailsLoad(String url, JSONObject jo, AjaxStatus status)
