@@ -17,10 +17,9 @@ public class Favorite {
 	}
 
 	/**
-	 * Despite the name, this appends and never replaces. Adding the same video twice stores two
-	 * entries.
+	 * Adding the same video twice stores two entries.
 	 */
-	public void setMovies(VideoData movie) {
+	public void addMovie(VideoData movie) {
 		this.movies.add(movie);
 	}
 	

@@ -121,7 +121,7 @@ public class Settings {
 		if (favorite == null) {
 			favorite = new Favorite();
 		}
-		favorite.setMovies(movie);
+		favorite.addMovie(movie);
 		String json = gson.toJson(favorite);
 		Editor edit = sf.edit();
 		edit.putString(FAVORITE_CAT, json);
@@ -136,14 +136,14 @@ public class Settings {
 
 		SharedPreferences sf = context.getSharedPreferences(SF_KEY,
 				Context.MODE_PRIVATE);
-		String fav = sf.getString(RECENT_VIDEOS, "");
+		String rec = sf.getString(RECENT_VIDEOS, "");
 		Gson gson = new Gson();
-		RecentView favorite = gson.fromJson(fav, RecentView.class);
-		if (favorite == null) {
-			favorite = new RecentView();
+		RecentView recentView = gson.fromJson(rec, RecentView.class);
+		if (recentView == null) {
+			recentView = new RecentView();
 		}
-		favorite.addRecentVideo(movie);
-		String json = gson.toJson(favorite);
+		recentView.addRecentVideo(movie);
+		String json = gson.toJson(recentView);
 		Editor edit = sf.edit();
 		edit.putString(RECENT_VIDEOS, json);
 		edit.commit();
@@ -154,27 +154,27 @@ public class Settings {
 
 		SharedPreferences sf = context.getSharedPreferences(SF_KEY,
 				Context.MODE_PRIVATE);
-		String fav = sf.getString(RECENT_VIDEOS, "");
+		String rec = sf.getString(RECENT_VIDEOS, "");
 		Gson gson = new Gson();
-		RecentView favorite = gson.fromJson(fav, RecentView.class);
+		RecentView recentView = gson.fromJson(rec, RecentView.class);
 		// A null movie replaces the stored list with an empty one, so every recent video is
 		// cleared.
-		if (favorite == null || movie == null) {
-			favorite = new RecentView();
+		if (recentView == null || movie == null) {
+			recentView = new RecentView();
 		}
 		if (movie != null) {
-			ArrayList<VideoData> recentVideos = favorite.getRecentVideos();
+			ArrayList<VideoData> recentVideos = recentView.getRecentVideos();
 			// Removes every entry with this id, not just the first one.
 			for (int i = 0; i < recentVideos.size(); i++) {
 				VideoData video = recentVideos.get(i);
 				if (video.getId().equals(movie.getId())) {
-					favorite.removeVideo(video);
+					recentView.removeVideo(video);
 					// stay on this index, the next entry has shifted into it
 					i--;
 				}
 			}
 		}
-		String json = gson.toJson(favorite);
+		String json = gson.toJson(recentView);
 		Editor edit = sf.edit();
 		edit.putString(RECENT_VIDEOS, json);
 		edit.commit();
@@ -185,17 +185,17 @@ public class Settings {
 	 * Returns null when nothing is stored or parsing fails, the same as getFavorite.
 	 */
 	public static RecentView getRecentView(Context context) {
-		RecentView favorite = null;
+		RecentView recentView = null;
 		try {
 			SharedPreferences sf = context.getSharedPreferences(SF_KEY,
 					Context.MODE_PRIVATE);
 			String rec = sf.getString(RECENT_VIDEOS, "");
 			Gson gson = new Gson();
-			favorite = gson.fromJson(rec, RecentView.class);
+			recentView = gson.fromJson(rec, RecentView.class);
 		} catch (Exception e) {
 
 		}
-		return favorite;
+		return recentView;
 
 	}
 
