@@ -35,7 +35,7 @@ public class Player extends YouTubeBaseActivity implements
 			movie = (VideoData) getIntent().getSerializableExtra(MOVIE);
 		} catch (Exception e) {
 		}
-		playerView = (YouTubePlayerView) findViewById(R.id.player);
+		playerView = findViewById(R.id.player);
 		// Setup continues in onInitializationSuccess, where the video is loaded.
 		playerView.initialize(DEVELOPER_KEY, this);
 	}

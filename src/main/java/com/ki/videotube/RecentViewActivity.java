@@ -91,7 +91,7 @@ public class RecentViewActivity extends Activity
 		ListView listView = aq.id(R.id.movieList).getListView();
 		int index = info.position;
 		final VideoData video = (VideoData) listView.getItemAtPosition(index);
-		boolean flag;
+		boolean handled;
 		switch (item.getItemId())
 		{
 			case R.id.play:
@@ -99,7 +99,7 @@ public class RecentViewActivity extends Activity
 				Intent intent = new Intent(getApplicationContext(), VideoDetailActivity.class);
 				intent.putExtra(Constants.MOVIE, video);
 				startActivity(intent);
-				flag = true;
+				handled = true;
 				break;
 			case R.id.delete:
 				Settings.removeRecentVideo(getApplicationContext(), video);
@@ -107,12 +107,12 @@ public class RecentViewActivity extends Activity
 				// Passing true suppresses the empty-list toast after a deletion.
 				RecentView recentView = Settings.getRecentView(this);
 				takeAction(recentView, true);
-				flag = true;
+				handled = true;
 				break;
 			default:
-				flag = super.onContextItemSelected(item);
+				handled = super.onContextItemSelected(item);
 		}
-		return flag;
+		return handled;
 	}
 	@Override
 	protected void onResume() {
@@ -130,7 +130,7 @@ public class RecentViewActivity extends Activity
 	 */
 	private void takeAction(RecentView recentView, boolean isFromMenu) {
 		if (recentView != null) {
-			if (recentView != null && recentView.getRecentVideos().size() > 0)
+			if (recentView.getRecentVideos().size() > 0)
 			{
 				fillValue(recentView.getRecentVideos());
 				// AQuery finds clearAll by name, so keep it public, with that name and a single

@@ -143,7 +143,7 @@ public class Search_Activity extends Activity implements Constants
 			public View getView(int position, View v, ViewGroup parent)
 			{
 				v = getLayoutInflater().inflate(R.layout.grid_item, null);
-				final VideoData movie = (VideoData) this.getItem(position);
+				final VideoData movie = this.getItem(position);
 				AQuery aq = listQuery.recycle(v);
 				aq.id(R.id.txt_video).text(movie.getTitle());
 				aq.id(R.id.txt_duration).text(movie.getDuration());

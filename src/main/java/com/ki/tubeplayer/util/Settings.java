@@ -32,8 +32,7 @@ public class Settings {
 		SharedPreferences sf = context.getSharedPreferences(SF_KEY,
 				Context.MODE_PRIVATE);
 		// Returns 0 when no category has been saved yet.
-		int category = sf.getInt(CATEGORY_KEY, 0);
-		return category;
+		return sf.getInt(CATEGORY_KEY, 0);
 	}
 
 	/**
